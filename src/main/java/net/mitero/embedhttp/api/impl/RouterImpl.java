@@ -23,8 +23,7 @@ public class RouterImpl extends RoutingBuilder {
 
             if (!matcher.matches()) continue;
 
-            final HashMap<String, String> pathParameters = extractPathParameters(matcher);
-            return new HttpRequestImpl(request, route, pathParameters);
+            return new HttpRequestImpl(request, route, extractPathParameters(matcher));
         }
 
         return null;
@@ -38,10 +37,7 @@ public class RouterImpl extends RoutingBuilder {
     private static HashMap<String, String> extractPathParameters(final Matcher matcher) {
         final HashMap<String, String> pathParameters = HashMap.newHashMap(matcher.groupCount());
         for (final Map.Entry<String, Integer> matchedGroup : matcher.namedGroups().entrySet()) {
-            final String key = matchedGroup.getKey();
-            final String value = matcher.group(matchedGroup.getValue());
-
-            pathParameters.put(key, value);
+            pathParameters.put(matchedGroup.getKey(), matcher.group(matchedGroup.getValue()));
         }
         return pathParameters;
     }
